@@ -34,9 +34,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // FLAG_ACTIVITY_CLEAR_TOP reuses an existing Main and clears the activities above it.
         intent.addFlags(67108864);
-        // FLAG_ONE_SHOT lets this pending intent fire only once; every notification shares request
-        // code 0.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        // FLAG_ONE_SHOT lets this pending intent fire only once; each notification gets its own
+        // request code.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, 1073741824);
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.notifications);
         Uri notificationSound = RingtoneManager.getDefaultUri(2);
         // Title and text come from the data payload keys "title" and "message"; a missing key

@@ -47,10 +47,17 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void tappingNotificationOpensMain() throws Exception {
-        push().contentIntent.send();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(Main.class.getName(), started.getComponent().getClassName());
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        push();
+        while (shadowOf(manager).size() < 2) {
+            Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("s").build());
+        }
+        Intent started = null;
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            notification.contentIntent.send();
+            started = shadowOf(app).getNextStartedActivity();
+            assertEquals(Main.class.getName(), started.getComponent().getClassName());
+            assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        }
         Robolectric.buildActivity(Main.class, started).setup();
     }
 
