@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Starts the app: the launcher activity that the manifest names, as a home screen would.
+// Starts the app as a home screen would: the manifest's launcher activity.
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     @Test
